@@ -47,16 +47,18 @@ public class ShadowJniConnection {
     @Implementation
     protected void commit() throws ULjException {
         SqliteRuntime.Conn conn = conn();
-        conn.db.setTransactionSuccessful();
-        conn.db.endTransaction();
-        conn.db.beginTransactionNonExclusive();
+        if (conn.db.inTransaction()) {
+            conn.db.setTransactionSuccessful();
+            conn.db.endTransaction();
+        }
     }
 
     @Implementation
     protected void rollback() throws ULjException {
         SqliteRuntime.Conn conn = conn();
-        conn.db.endTransaction();
-        conn.db.beginTransactionNonExclusive();
+        if (conn.db.inTransaction()) {
+            conn.db.endTransaction();
+        }
     }
 
     @Implementation

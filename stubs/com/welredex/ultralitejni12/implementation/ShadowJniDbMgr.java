@@ -47,8 +47,6 @@ public class ShadowJniDbMgr {
         if (pageSize != null) {
             db.setPageSize(Long.parseLong(pageSize));
         }
-        // UltraLite connections do not commit by themselves
-        db.beginTransactionNonExclusive();
         SqliteRuntime.Conn conn = new SqliteRuntime.Conn(db, path);
         return JniDbMgr.JniCreateConnection(SqliteRuntime.register(conn, conn));
     }

@@ -70,6 +70,10 @@ public class ShadowJniPreparedStatement {
         finishStreams(stmt);
         SQLiteStatement statement = null;
         try {
+            // UltraLite connections do not commit by themselves: a change opens a transaction
+            if (!conn.db.inTransaction()) {
+                conn.db.beginTransactionNonExclusive();
+            }
             statement = conn.db.compileStatement(stmt.sql);
             bind(statement, stmt);
             if (DatabaseUtils.getSqlStatementType(stmt.sql) == DatabaseUtils.STATEMENT_UPDATE) {

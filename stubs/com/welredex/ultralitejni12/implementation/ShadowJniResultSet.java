@@ -135,10 +135,16 @@ public class ShadowJniResultSet {
         return row(column_number).getDouble(column_number - 1);
     }
 
+    // a text value's bytes are its UTF-8 encoding (the cursor's own would end in a NUL)
     @Implementation
     protected byte[] getBytes(int column) throws ULjException {
         Cursor cursor = row(column);
-        return cursor.isNull(column - 1) ? null : cursor.getBlob(column - 1);
+        int index = column - 1;
+        if (cursor.isNull(index)) {
+            return null;
+        }
+        return cursor.getType(index) == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(index)
+                : cursor.getString(index).getBytes(StandardCharsets.UTF_8);
     }
 
     // a UUID kept as 16 bytes reads as its string form

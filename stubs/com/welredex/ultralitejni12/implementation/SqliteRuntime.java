@@ -68,7 +68,9 @@ final class SqliteRuntime {
         }
         conn.handles.clear();
         if (conn.db.isOpen()) {
-            conn.db.endTransaction();
+            if (conn.db.inTransaction()) {
+                conn.db.endTransaction();
+            }
             conn.db.close();
         }
     }
