@@ -249,7 +249,7 @@ public class ShadowJniConnection {
             SqliteRuntime.DOWNLOAD_TIMES.put(conn.path, times);
         }
         String publications = SqliteRuntime.parameter(displayString, "Publications");
-        long now = System.currentTimeMillis();
+        long now = java.time.Instant.now().toEpochMilli();
         if (publications == null) {
             times.put(Connection.SYNC_ALL_DB_PUB_NAME, now);
         } else {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -99,6 +100,7 @@ public class DeviceTest {
 
     // pick a file through the page's request and upload it, waiting for the result dialog
     private AlertDialog upload(OmnisAndroidClient client, String url, long maxSize, File file) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         device(client).uploadFile(url, maxSize, 5, 6, 7, 8);
         Intent pick = shadowOf(client).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -106,7 +108,7 @@ public class DeviceTest {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && dialog.isShowing() && shadowOf(dialog).getMessage() != null) {
+            if (dialog != before && dialog.isShowing() && !TextUtils.isEmpty(shadowOf(dialog).getMessage())) {
                 return dialog;
             }
             Thread.sleep(10);
@@ -121,6 +123,7 @@ public class DeviceTest {
         server.createContext("/upload", exchange -> {
             InputStream body = exchange.getRequestBody();
             body.transferTo(received);
+            exchange.getResponseHeaders().add("Connection", "close");
             exchange.sendResponseHeaders(200, 2);
             exchange.getResponseBody().write("OK".getBytes(StandardCharsets.UTF_8));
             exchange.close();
@@ -160,6 +163,7 @@ public class DeviceTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/upload", exchange -> {
             exchange.getRequestBody().transferTo(new ByteArrayOutputStream());
+            exchange.getResponseHeaders().add("Connection", "close");
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
