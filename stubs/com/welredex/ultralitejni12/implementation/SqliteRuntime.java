@@ -31,12 +31,6 @@ final class SqliteRuntime {
     private SqliteRuntime() {
     }
 
-    static int register(Object state) {
-        int handle = sNextHandle++;
-        HANDLES.put(handle, state);
-        return handle;
-    }
-
     static void unregister(JniBase object) {
         HANDLES.remove(object._native_id);
         object._native_id = 0;
@@ -51,9 +45,10 @@ final class SqliteRuntime {
         return type.cast(state);
     }
 
-    // register a new object of the connection
+    // a new handle for an object of the connection (the connection itself among them)
     static int register(Conn conn, Object state) {
-        int handle = register(state);
+        int handle = sNextHandle++;
+        HANDLES.put(handle, state);
         conn.handles.add(handle);
         return handle;
     }
