@@ -230,6 +230,14 @@ public class DatabaseTest {
             names.add(rs.getString(1));
         }
         assertEquals(List.of("kept", "saved"), names);
+
+        DatabaseManager.release();
+        try {
+            conn.commit();
+            fail();
+        } catch (ULjException e) {
+            assertEquals(SQLCode.SQLE_ULTRALITE_OBJ_CLOSED, e.getErrorCode());
+        }
     }
 
     @Test
