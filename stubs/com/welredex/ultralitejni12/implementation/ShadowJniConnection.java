@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @Implements(className = "com.welredex.ultralitejni12.implementation.JniConnection", isInAndroidSdk = false)
@@ -106,7 +107,7 @@ public class ShadowJniConnection {
     @Implementation
     protected String getOption(String name) throws ULjException {
         Map<String, String> options = SqliteRuntime.OPTIONS.get(conn().path);
-        String value = options == null ? null : options.get(name.toLowerCase());
+        String value = options == null ? null : options.get(name.toLowerCase(Locale.ROOT));
         if (value == null) {
             throw SqliteRuntime.error(SQLCode.SQLE_UNRECOGNIZED_OPTION, name, null);
         }
@@ -226,12 +227,13 @@ public class ShadowJniConnection {
         result.setSentByteCount(displayString.getBytes(StandardCharsets.UTF_8).length);
         progress(sync_observer, SyncObserver.States.SENDING_HEADER, result);
         int sentRows = 0;
+        int syncedTables = 0;
         for (String table : tables) {
             SqliteRuntime.setField(result, "_table_name", table);
             progress(sync_observer, SyncObserver.States.SENDING_TABLE, result);
             sentRows += (int) DatabaseUtils.queryNumEntries(conn.db, table);
             SqliteRuntime.setField(result, "_sent_rows", sentRows);
-            SqliteRuntime.setField(result, "_synced_tables", (Integer) SqliteRuntime.field(result, "_synced_tables") + 1);
+            SqliteRuntime.setField(result, "_synced_tables", ++syncedTables);
             progress(sync_observer, SyncObserver.States.SENDING_DATA, result);
         }
         progress(sync_observer, SyncObserver.States.FINISHING_UPLOAD, result);
@@ -243,11 +245,7 @@ public class ShadowJniConnection {
         }
         progress(sync_observer, SyncObserver.States.DISCONNECTING, result);
 
-        Map<String, Long> times = SqliteRuntime.DOWNLOAD_TIMES.get(conn.path);
-        if (times == null) {
-            times = new HashMap<String, Long>();
-            SqliteRuntime.DOWNLOAD_TIMES.put(conn.path, times);
-        }
+        Map<String, Long> times = SqliteRuntime.DOWNLOAD_TIMES.computeIfAbsent(conn.path, path -> new HashMap<String, Long>());
         String publications = SqliteRuntime.parameter(displayString, "Publications");
         long now = java.time.Instant.now().toEpochMilli();
         if (publications == null) {

@@ -28,7 +28,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,12 +57,8 @@ public class ShadowJniPreparedStatement {
         SqliteRuntime.Conn conn = stmt.conn;
         Matcher option = SET_OPTION.matcher(stmt.sql);
         if (option.matches()) {
-            Map<String, String> options = SqliteRuntime.OPTIONS.get(conn.path);
-            if (options == null) {
-                options = new HashMap<String, String>();
-                SqliteRuntime.OPTIONS.put(conn.path, options);
-            }
-            options.put(option.group(1).toLowerCase(Locale.ROOT), option.group(2).replace("''", "'"));
+            SqliteRuntime.OPTIONS.computeIfAbsent(conn.path, path -> new HashMap<String, String>())
+                    .put(option.group(1).toLowerCase(Locale.ROOT), option.group(2).replace("''", "'"));
             stmt.updateCount = 0;
             return;
         }
@@ -97,12 +92,8 @@ public class ShadowJniPreparedStatement {
         SqliteRuntime.Stmt stmt = stmt();
         finishStreams(stmt);
         Cursor cursor = query(stmt, stmt.sql);
-        String[] names = cursor.getColumnNames();
-        String[] declaredTypes = new String[names.length];
-        for (int i = 0; i < names.length; i++) {
-            declaredTypes[i] = declaredType(stmt.conn.db, stmt.sql, names[i]);
-        }
-        SqliteRuntime.Rows rows = new SqliteRuntime.Rows(stmt.conn, cursor, declaredTypes);
+        SqliteRuntime.Rows rows = new SqliteRuntime.Rows(stmt.conn, cursor,
+                declaredTypes(stmt.conn.db, stmt.sql, cursor.getColumnNames()));
         return new JniResultSet(SqliteRuntime.register(stmt.conn, rows));
     }
 
@@ -122,29 +113,31 @@ public class ShadowJniPreparedStatement {
         }
     }
 
-    // the declared type of a result column: that of the column of that name in a table the query names
-    private static String declaredType(SQLiteDatabase db, String sql, String column) {
+    // the declared type of each result column: that of the column of that name in a table the query names
+    private static String[] declaredTypes(SQLiteDatabase db, String sql, String[] columns) {
+        List<String> named = new ArrayList<String>();
         Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null);
-        try {
-            while (tables.moveToNext()) {
-                String table = tables.getString(0);
-                if (!Pattern.compile("\\b" + Pattern.quote(table) + "\\b", Pattern.CASE_INSENSITIVE).matcher(sql).find()) {
-                    continue;
-                }
-                Cursor columns = db.rawQuery("SELECT type FROM pragma_table_info(?) WHERE name = ? COLLATE NOCASE",
-                        new String[]{table, column});
-                try {
-                    if (columns.moveToFirst()) {
-                        return columns.getString(0);
-                    }
-                } finally {
-                    columns.close();
+        while (tables.moveToNext()) {
+            String table = tables.getString(0);
+            if (Pattern.compile("\\b" + Pattern.quote(table) + "\\b", Pattern.CASE_INSENSITIVE).matcher(sql).find()) {
+                named.add(table);
+            }
+        }
+        tables.close();
+        String[] types = new String[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            for (String table : named) {
+                Cursor type = db.rawQuery("SELECT type FROM pragma_table_info(?) WHERE name = ? COLLATE NOCASE",
+                        new String[]{table, columns[i]});
+                boolean found = type.moveToFirst();
+                types[i] = found ? type.getString(0) : null;
+                type.close();
+                if (found) {
+                    break;
                 }
             }
-            return null;
-        } finally {
-            tables.close();
         }
+        return types;
     }
 
     private static void bind(SQLiteProgram program, SqliteRuntime.Stmt stmt) {
