@@ -19,7 +19,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -136,17 +135,14 @@ public class ShadowJniConnection {
 
     @Implementation
     protected static void ulcDropDatabase(String connection_string) throws ULjException {
-        String path = SqliteRuntime.parameter(connection_string, "DBF");
+        String path = SqliteRuntime.file(connection_string);
         for (SqliteRuntime.Conn conn : SqliteRuntime.connections()) {
             if (conn.path.equals(path)) {
                 throw SqliteRuntime.error(SQLCode.SQLE_DROP_DATABASE_FAILED, path, null);
             }
         }
-        if (path == null || !new File(path).delete()) {
+        if (path == null || !SqliteRuntime.delete(path)) {
             throw SqliteRuntime.error(SQLCode.SQLE_ULTRALITE_DATABASE_NOT_FOUND, path, null);
-        }
-        for (String suffix : new String[]{"-journal", "-wal", "-shm"}) {
-            new File(path + suffix).delete();
         }
         SqliteRuntime.OPTIONS.remove(path);
         SqliteRuntime.DOWNLOAD_TIMES.remove(path);

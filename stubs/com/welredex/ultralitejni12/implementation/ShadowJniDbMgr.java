@@ -19,7 +19,7 @@ public class ShadowJniDbMgr {
 
     @Implementation
     protected static JniConnection connect(String conn_str) throws ULjException {
-        String path = SqliteRuntime.parameter(conn_str, "DBF");
+        String path = SqliteRuntime.file(conn_str);
         if (path == null || !new File(path).isFile()) {
             throw SqliteRuntime.error(SQLCode.SQLE_ULTRALITE_DATABASE_NOT_FOUND, path, null);
         }
@@ -28,10 +28,11 @@ public class ShadowJniDbMgr {
 
     @Implementation
     protected static JniConnection createDatabase(String conn_str, String create_str) throws ULjException {
-        String path = SqliteRuntime.parameter(conn_str, "DBF");
+        String path = SqliteRuntime.file(conn_str);
         if (path == null) {
             throw SqliteRuntime.error(SQLCode.SQLE_DATABASE_NOT_CREATED, "DBF", null);
         }
+        SqliteRuntime.delete(path);
         SqliteRuntime.OPTIONS.remove(path);
         SqliteRuntime.DOWNLOAD_TIMES.remove(path);
         return open(path, SqliteRuntime.parameter(create_str, "PAGE_SIZE"));

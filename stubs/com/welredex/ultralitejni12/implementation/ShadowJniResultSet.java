@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Locale;
@@ -144,7 +145,7 @@ public class ShadowJniResultSet {
             return null;
         }
         return cursor.getType(index) == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(index)
-                : cursor.getString(index).getBytes(StandardCharsets.UTF_8);
+                : text(cursor, index).getBytes(StandardCharsets.UTF_8);
     }
 
     // a UUID kept as 16 bytes reads as its string form
@@ -158,7 +159,15 @@ public class ShadowJniResultSet {
                     ? ShadowJniUuidValue.fromBytes(bytes).toString()
                     : new String(bytes, StandardCharsets.UTF_8);
         }
-        return cursor.getString(index);
+        return text(cursor, index);
+    }
+
+    // a REAL reads as its whole double value (the cursor's own text keeps 6 digits)
+    private static String text(Cursor cursor, int index) {
+        if (cursor.getType(index) != Cursor.FIELD_TYPE_FLOAT || Double.isInfinite(cursor.getDouble(index))) {
+            return cursor.getString(index);
+        }
+        return BigDecimal.valueOf(cursor.getDouble(index)).toPlainString();
     }
 
     @Implementation
@@ -199,7 +208,7 @@ public class ShadowJniResultSet {
         if (cursor.isNull(index)) {
             return 0;
         }
-        return cursor.getType(index) == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(index).length : cursor.getString(index).length();
+        return cursor.getType(index) == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(index).length : text(cursor, index).length();
     }
 
     // reads on from where the last read of the same column and row stopped

@@ -3,6 +3,8 @@
 // work on, kept in SQLite (android.database.sqlite), and the errors the runtime raises.
 package com.welredex.ultralitejni12.implementation;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -10,6 +12,7 @@ import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.SyncObserver;
 import com.welredex.ultralitejni12.ULjException;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +87,22 @@ final class SqliteRuntime {
     static String parameter(String parms, String key) {
         Matcher m = Pattern.compile("(?:^|;)\\s*" + key + "=([^;]*)", Pattern.CASE_INSENSITIVE).matcher(parms);
         return m.find() ? m.group(1).trim() : null;
+    }
+
+    // the DBF= file; the device's /data/data/<package>/ is the application's data directory here
+    static String file(String parms) {
+        String path = parameter(parms, "DBF");
+        Application app = ActivityThread.currentApplication();
+        String device = "/data/data/" + app.getPackageName() + "/";
+        return path != null && path.startsWith(device) ? new File(app.getDataDir(), path.substring(device.length())).getPath() : path;
+    }
+
+    // delete a database file with SQLite's files beside it; false when there was none
+    static boolean delete(String path) {
+        for (String suffix : new String[]{"-journal", "-wal", "-shm"}) {
+            new File(path + suffix).delete();
+        }
+        return new File(path).delete();
     }
 
     static JniException error(int code, String arg1, String arg2) {

@@ -62,10 +62,12 @@ public class DatabaseTest {
 
     @Test
     public void databaseIsCreatedReplacingAnExistingFileAndConnectedTo() throws Exception {
-        execute("INSERT INTO item (name) VALUES ('old')");
+        conn.release();
+        ConfigFileAndroid config = DatabaseManager.createConfigurationFileAndroid("inventory.udb", RuntimeEnvironment.getApplication());
+        conn = DatabaseManager.createDatabase(config);
+        execute("CREATE TABLE item (name VARCHAR(10))");
         conn.commit();
         conn.release();
-        ConfigFileAndroid config = DatabaseManager.createConfigurationFileAndroid(file.getPath(), RuntimeEnvironment.getApplication());
         conn = DatabaseManager.createDatabase(config);
         execute("CREATE TABLE t (a INT)");
         execute("INSERT INTO t VALUES (1)");
@@ -88,6 +90,8 @@ public class DatabaseTest {
         } catch (ULjException e) {
             assertEquals(SQLCode.SQLE_ULTRALITE_DATABASE_NOT_FOUND, e.getErrorCode());
         }
+        conn.dropDatabase();
+        assertFalse(new File(RuntimeEnvironment.getApplication().getDataDir(), "inventory.udb").exists());
     }
 
     @Test
@@ -141,7 +145,7 @@ public class DatabaseTest {
 
     @Test
     public void resultSetsMoveBothWaysAndDescribeTheirColumns() throws Exception {
-        execute("INSERT INTO item (name, qty) VALUES ('a', 1)");
+        execute("INSERT INTO item (name, qty, price) VALUES ('a', 1, 123456.78)");
         execute("INSERT INTO item (name, qty) VALUES ('bb', NULL)");
         ResultSet rs = conn.prepareStatement("SELECT name, qty, price, count(*) OVER () AS total FROM item ORDER BY id").executeQuery();
         assertTrue(rs.next());
@@ -152,6 +156,8 @@ public class DatabaseTest {
         assertTrue(rs.previous());
         assertTrue(rs.previous());
         assertEquals("a", rs.getString(1));
+        assertEquals("123456.78", rs.getDecimalNumber(3).getString());
+        assertEquals("123456.78", rs.getString(3));
         assertFalse(rs.previous());
         try {
             rs.getString(1);
