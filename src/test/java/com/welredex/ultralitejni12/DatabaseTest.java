@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.welredex.ultralitejni12.implementation.JrMsgs;
+import com.welredex.ultralitejni12.support.Base64;
+import com.welredex.ultralitejni12.support.UtOptionMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -271,6 +278,36 @@ public class DatabaseTest {
         assertEquals(1, info.getPageWrites());
         assertEquals(1, info.getPageReads());
         assertEquals("16.0.0", info.getRelease());
+
+        assertEquals(Connection.OPTION_TIMESTAMP_INCREMENT, UtOptionMap.ULjOptions[UtOptionMap.OPT_TIMESTAMP_INCREMENT]);
+        assertEquals(Connection.OPTION_TIMESTAMP_WITH_TIME_ZONE_FORMAT, UtOptionMap.ULjOptions[UtOptionMap.OPT_TIMESTAMP_WITH_TIME_ZONE_FORMAT]);
+    }
+
+    @Test
+    public void base64EncodesWholeGroupsInEitherAlphabet() throws Exception {
+        byte[] data = {(byte) 0xfb, (byte) 0xff, 'a', 'b'};
+        try {
+            Base64.encode(new InputStream() {
+                public int read() throws IOException { throw new IOException("unreadable"); }
+            }, new StringWriter(), true);
+            fail();
+        } catch (IOException expected) {
+        }
+        // streams that hand over one byte or char a read, as pipes and sockets may
+        StringWriter out = new StringWriter();
+        Base64.encode(new ByteArrayInputStream(data) {
+            public synchronized int read(byte[] b, int off, int len) { return super.read(b, off, Math.min(len, 1)); }
+        }, out);
+        assertEquals("+/9hYg==", out.toString());
+        ByteArrayOutputStream decoded = new ByteArrayOutputStream();
+        Base64.decode(new StringReader(out.toString()) {
+            public int read(char[] c, int off, int len) throws IOException { return super.read(c, off, Math.min(len, 1)); }
+        }, decoded);
+        assertArrayEquals(data, decoded.toByteArray());
+
+        out = new StringWriter();
+        Base64.encode(new ByteArrayInputStream(data), out, true);
+        assertEquals("_-9hYg==", out.toString());
     }
 
     @Test

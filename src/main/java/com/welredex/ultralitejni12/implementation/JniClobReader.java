@@ -87,7 +87,7 @@ final class JniClobReader extends Reader {
     private int                 _posn;          // current position in the buffer
     private int                 _extent;        // amount of data in the buffer
     private boolean             _at_end;        // set true when end-of-stream is reached.
-    private static byte[]       _conv_buffer;   // buffer used to hold the bytes of UTF8 character 
+    private byte[]              _conv_buffer;   // buffer used to hold the bytes of UTF8 character 
 
     // --------------------
     // Other private method

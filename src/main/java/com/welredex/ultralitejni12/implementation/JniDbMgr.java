@@ -198,5 +198,5 @@ public final class JniDbMgr {
     // static functions use by this class
     // ----------------------------------------------------------
     static JniConnection JniCreateConnection( int conn_id ) { return new JniConnection( conn_id ); }
-    static JniException JniCreateException( int errorCode, int conn_id ) { return new JniException( errorCode, conn_id ); }
+    static JniException JniCreateException( int errorCode, int conn_id ) { return new JniException( errorCode ); }
 }

@@ -160,7 +160,7 @@ class JniSyncParms extends SyncParms
       while( parser.parseNextBlankToken() == 0 ) {
         String token = parser.getToken();
         if ( token.length() > max_len ) {
-          token = token.substring( 0, max_len - 1 );
+          token = token.substring( 0, max_len );
         }
         tableArray.append( token );
       }

@@ -27,7 +27,10 @@ public class Base64 {
 		'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z',
 		'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '/' };
 	
-	static char base64Chars[] = origBase64Chars;
+	// the alphabet in use, per thread, so that an alternate encode changes no other caller's
+	static final ThreadLocal<char[]> base64Chars = new ThreadLocal<char[]>() {
+		protected char[] initialValue() { return origBase64Chars; }
+	};
 
 	public static void decode(Reader reader, OutputStream writer)
 			throws IOException {
@@ -36,15 +39,18 @@ public class Base64 {
 			val_table = new int[256];
 			for (int ii = 0; ii < 64; ii++)
 			{
-				val_table[base64Chars[ii]] = (byte) ii;
-				val_table[base64Chars[ii] | 0x80] = (byte) ii;
+				val_table[base64Chars.get()[ii]] = (byte) ii;
+				val_table[base64Chars.get()[ii] | 0x80] = (byte) ii;
 			}
 			val_table['='] = -1;
 			val_table['=' | 0x80] = -1;
 			
 			char cc_out[] = new char[4];
-			if (reader.read(cc_out) == -1)
+			int got = reader.read(cc_out);
+			if (got == -1)
 				break;
+			for (int more; got < cc_out.length && (more = reader.read(cc_out, got, cc_out.length - got)) != -1; )
+				got += more;
 			
 			int cc;
 			if (cc_out[3] == '=' && cc_out[2] == '=')
@@ -77,6 +83,8 @@ public class Base64 {
 			int cc = reader.read(buf);
 			if (cc == -1)
 				break;
+			for (int more; cc < buf.length && (more = reader.read(buf, cc, buf.length - cc)) != -1; )
+				cc += more;
 
 			int[] c_in = new int[buf.length];
 			for (int ii = 0; ii < c_in.length; ii++)
@@ -90,7 +98,7 @@ public class Base64 {
 
 			char[] cc_out = new char[4];
 			for (int ii = 0; ii < c_out.length; ii++)
-				cc_out[ii] = base64Chars[c_out[ii]];
+				cc_out[ii] = base64Chars.get()[c_out[ii]];
 
 			switch (cc) {
 			case 1:
@@ -113,9 +121,12 @@ public class Base64 {
 	public static void encode(InputStream reader, Writer writer, boolean alt ) throws IOException
 	{
 		if (alt)
-			base64Chars = alternateBase64Chars;
-		encode(reader, writer);
-		base64Chars = origBase64Chars;
+			base64Chars.set(alternateBase64Chars);
+		try {
+			encode(reader, writer);
+		} finally {
+			base64Chars.set(origBase64Chars);
+		}
 	}
 
 }
