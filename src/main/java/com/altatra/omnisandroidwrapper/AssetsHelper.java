@@ -111,8 +111,8 @@ class AssetsHelper {
             if (fullPath.contains("?")) {
                 fullPath = fullPath.substring(0, fullPath.indexOf("?"));
             }
-            if (fullPath.indexOf("_icons") == 0) {
-                fullPath = fullPath.substring(1); // remove leading '_'
+            if (part.indexOf("_icons") == 0) {
+                fullPath = assetPrefix + fullPath.substring(assetPrefix.length() + 1); // remove leading '_'
             }
         }
 

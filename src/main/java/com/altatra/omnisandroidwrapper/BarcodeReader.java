@@ -88,6 +88,7 @@ public class BarcodeReader extends Activity {
             Toast.makeText(getApplicationContext(), R.string.nocamera, Toast.LENGTH_SHORT).show();
             finish();
         }
+        previewing = true;
 
         CameraPreview mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
 

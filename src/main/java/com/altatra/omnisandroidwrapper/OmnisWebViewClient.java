@@ -2,6 +2,7 @@ package com.altatra.omnisandroidwrapper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -25,7 +26,7 @@ class OmnisWebViewClient extends WebViewClient {
 		 mActivity = act;
          assHelper = new AssetsHelper(act);
 
-         if (Build.VERSION.SDK_INT >= 19) {
+         if (Build.VERSION.SDK_INT >= 19 && (act.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
              WebView.setWebContentsDebuggingEnabled(true);
          }
 

@@ -39,7 +39,7 @@ public class SimpleWebActivity extends ActionBarActivity {
         String line;
         try {
             while ((line = br.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
 
             mWebView.loadDataWithBaseURL("file:///android_asset/" + pAssetsPath,

@@ -163,8 +163,8 @@ public class StoredPrefs {
                                             } else if (tag.equalsIgnoreCase("TestModeServerAndPort")) {
                                                 mTestModeServerAndPort = xpp.nextText().trim();
                                             } else if (tag.equalsIgnoreCase("TEST")) {
-                                                setTestFormServerAndPort(xpp.nextText().trim());
                                                 mTestModeEnabled = getBooleanAttribute(xpp, "enable");
+                                                setTestFormServerAndPort(xpp.nextText().trim());
                                             }
                                             break;
                                         }
@@ -257,7 +257,7 @@ public class StoredPrefs {
         SharedPreferences prefs = mContext.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        mCurrentUrl = mOmnisWebUrl + mOnlineFormName + ".htm";
+        mCurrentUrl = (mOmnisWebUrl != null ? mOmnisWebUrl : "") + (mOnlineFormName != null ? mOnlineFormName : "") + ".htm";
 
         editor.putString(kPrefConfigUrl, mCurrentUrl);
         editor.putBoolean(kPrefStandardMenu, mStandardMenu);

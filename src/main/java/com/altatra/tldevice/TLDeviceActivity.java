@@ -1,6 +1,7 @@
 package com.altatra.tldevice;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -28,10 +29,24 @@ public class TLDeviceActivity extends ActionBarActivity {
     }
 
     /**
-     * Run a method on the page's control named by the four ids.
+     * Run a method on the page's control named by the four ids; '%' is escaped
+     * since the WebView percent-decodes a javascript: url before running it.
      */
     public void callMethodOnJSObject(String method, int id1, int id2, int id3, int id4) {
-        mWebView.loadUrl("javascript:jOmnis.getObject(" + id1 + "," + id2 + "," + id3 + "," + id4 + ")." + method);
+        mWebView.loadUrl("javascript:jOmnis.getObject(" + id1 + "," + id2 + "," + id3 + "," + id4 + ")." + method.replace("%", "%25"));
+    }
+
+    // keep the ids of the control that asked for a barcode while the reader runs
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("barcodeCtrlIDs", mBarcodeCtrlIDs);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mBarcodeCtrlIDs = savedInstanceState.getIntArray("barcodeCtrlIDs");
     }
 
     @Override

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -34,11 +36,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
@@ -140,7 +148,7 @@ public class ClientTest {
         About about = Robolectric.setupActivity(About.class);
         assertEquals("About", about.getActionBar().getTitle().toString());
         WebView page = (WebView) about.findViewById(R.id.webviewAbout);
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Omnis Android Client"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body>\n<h2>Omnis Android Client</h2>\n"));
         shadowOf(about).clickMenuItem(R.id.menu_credits);
         Intent credits = shadowOf(about).getNextStartedActivity();
         assertEquals(CreditsActivity.class.getName(), credits.getComponent().getClassName());
@@ -225,7 +233,22 @@ public class ClientTest {
     }
 
     @Test
-    public void storedPreferencesKeepValues() {
+    public void storedPreferencesKeepValues() throws Exception {
+        // a first start whose config.xml enables the test server
+        File apk = File.createTempFile("config", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/config.xml"));
+            zip.write("<config><TEST enable=\"1\">127.0.0.1:5989</TEST></config>".getBytes(StandardCharsets.UTF_8));
+        }
+        final AssetManager assets = AssetManager.class.newInstance();
+        ReflectionHelpers.callInstanceMethod(assets, "addAssetPath", ReflectionHelpers.ClassParameter.from(String.class, apk.getPath()));
+        StoredPrefs config = new StoredPrefs(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            public AssetManager getAssets() { return assets; }
+        });
+        assertTrue(config.mTestModeEnabled);
+        assertEquals("127.0.0.1:5989", config.mTestModeServerAndPort);
+        apk.delete();
+
         Context context = RuntimeEnvironment.getApplication();
         new StoredPrefs(context).setStoredPref("user", "anna");
         assertEquals("anna", new StoredPrefs(context).getStoredPref("user"));

@@ -27,16 +27,19 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -55,12 +58,13 @@ public class DeviceTest {
 
     @Test
     public void scannedBarcodeReachesThePageControl() throws Exception {
-        OmnisAndroidClient client = Robolectric.setupActivity(OmnisAndroidClient.class);
-        device(client).scanBarcode(1, 2, 3, 4);
-        Intent scan = shadowOf(client).getNextStartedActivityForResult().intent;
+        ActivityController<OmnisAndroidClient> controller = Robolectric.buildActivity(OmnisAndroidClient.class).setup();
+        device(controller.get()).scanBarcode(1, 2, 3, 4);
+        Intent scan = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(BarcodeReader.class.getName(), scan.getComponent().getClassName());
 
-        BarcodeReader reader = Robolectric.buildActivity(BarcodeReader.class, scan).setup().get();
+        // the screen goes off and on while the reader runs
+        BarcodeReader reader = Robolectric.buildActivity(BarcodeReader.class, scan).setup().pause().resume().get();
         CameraPreview preview = (CameraPreview) ((FrameLayout) reader.findViewById(R.id.cameraPreview)).getChildAt(0);
         Camera camera = ReflectionHelpers.getField(reader, "mCamera");
         Camera.Parameters parameters = camera.getParameters();
@@ -72,10 +76,13 @@ public class DeviceTest {
         }
         holder.emitSurfaceChanged(0, 200, 200);
         assertTrue(shadowOf(camera).isPreviewing());
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 
         shadowOf(camera).invokePreviewCallback(new byte[200 * 200]);
         assertTrue(!reader.isFinishing());
-        BitMatrix code = new QRCodeWriter().encode("ORDER-42", BarcodeFormat.QR_CODE, 200, 200);
+        BitMatrix code = new QRCodeWriter().encode("ORDER-42 50%", BarcodeFormat.QR_CODE, 200, 200);
         byte[] frame = new byte[200 * 200];
         for (int y = 0; y < 200; y++) {
             for (int x = 0; x < 200; x++) {
@@ -85,10 +92,12 @@ public class DeviceTest {
         shadowOf(camera).invokePreviewCallback(frame);
         assertTrue(reader.isFinishing());
         Intent result = shadowOf(reader).getResultIntent();
-        assertEquals("{\"TEXT\":\"ORDER-42\"}", result.getStringExtra("barcode"));
+        assertEquals("{\"TEXT\":\"ORDER-42 50%\"}", result.getStringExtra("barcode"));
 
-        shadowOf(client).receiveResult(scan, Activity.RESULT_OK, result);
-        assertEquals("javascript:jOmnis.getObject(1,2,3,4).sendEvent(\"evBarcode\",{\"TEXT\":\"ORDER-42\"})", lastScript(client));
+        // the client is recreated before the result comes back; '%' goes escaped, as the WebView decodes it
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(TLDeviceActivity.BARCODE_RESULT_CODE, Activity.RESULT_OK, result);
+        assertEquals("javascript:jOmnis.getObject(1,2,3,4).sendEvent(\"evBarcode\",{\"TEXT\":\"ORDER-42 50%25\"})", lastScript(controller.get()));
     }
 
     @Test
@@ -99,12 +108,12 @@ public class DeviceTest {
     }
 
     // pick a file through the page's request and upload it, waiting for the result dialog
-    private AlertDialog upload(OmnisAndroidClient client, String url, long maxSize, File file) throws Exception {
+    private AlertDialog upload(OmnisAndroidClient client, String url, long maxSize, Uri file) throws Exception {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         device(client).uploadFile(url, maxSize, 5, 6, 7, 8);
         Intent pick = shadowOf(client).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(client).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(client).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,7 +142,7 @@ public class DeviceTest {
             File file = folder.newFile("report.txt");
             Files.write(file.toPath(), "quarterly figures".getBytes(StandardCharsets.UTF_8));
             OmnisAndroidClient client = Robolectric.setupActivity(OmnisAndroidClient.class);
-            AlertDialog dialog = upload(client, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload", 0, file);
+            AlertDialog dialog = upload(client, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload", 0, Uri.fromFile(file));
 
             assertEquals("Upload complete", shadowOf(dialog).getTitle().toString());
             assertEquals("report.txt was uploaded.", shadowOf(dialog).getMessage().toString());
@@ -145,6 +154,16 @@ public class DeviceTest {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("javascript:jOmnis.getObject(5,6,7,8).sendEvent(\"evFileUploadDialogClosed\")", lastScript(client));
+
+            // a provider that tells neither size nor type
+            received.reset();
+            Uri content = Uri.parse("content://com.example.files/document/7");
+            shadowOf(client.getContentResolver()).registerInputStreamSupplier(content,
+                    () -> new ByteArrayInputStream("quarterly figures".getBytes(StandardCharsets.UTF_8)));
+            dialog = upload(client, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload", 0, content);
+            assertEquals("Upload complete", shadowOf(dialog).getTitle().toString());
+            assertTrue(received.toString("UTF-8").contains("Content-Length: 17\r\n"));
+            assertTrue(received.toString("UTF-8").contains("\r\n\r\nquarterly figures\r\n"));
         } finally {
             server.stop(0);
         }
@@ -155,7 +174,7 @@ public class DeviceTest {
         File file = folder.newFile("big.bin");
         Files.write(file.toPath(), new byte[100]);
         OmnisAndroidClient client = Robolectric.setupActivity(OmnisAndroidClient.class);
-        AlertDialog dialog = upload(client, "http://127.0.0.1:9/upload", 10, file);
+        AlertDialog dialog = upload(client, "http://127.0.0.1:9/upload", 10, Uri.fromFile(file));
         assertEquals("Upload failed", shadowOf(dialog).getTitle().toString());
         assertEquals("big.bin could not be uploaded.\n\nThe file is larger than the maximum size of 10 bytes.",
                 shadowOf(dialog).getMessage().toString());
@@ -169,7 +188,7 @@ public class DeviceTest {
         });
         server.start();
         try {
-            dialog = upload(client, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload", 0, file);
+            dialog = upload(client, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload", 0, Uri.fromFile(file));
             assertTrue(shadowOf(dialog).getMessage().toString().contains("Server returned non-OK status: 500"));
         } finally {
             server.stop(0);

@@ -118,11 +118,29 @@ public class FileUploader
 			Cursor cursor = context.getContentResolver().query( fileURI, new String[]{ OpenableColumns.SIZE }, null, null, null );
 			if ( cursor != null )
 			{
-				if ( cursor.moveToFirst() )
+				if ( cursor.moveToFirst() && !cursor.isNull( 0 ) )
 				{
 					fileSize = cursor.getLong( 0 );
 				}
 				cursor.close();
+			}
+			if ( fileSize < 0 )
+			{
+				// The provider gives no size: count the bytes of the content
+				try
+				{
+					InputStream is = context.getContentResolver().openInputStream( fileURI );
+					byte[] buffer = new byte[BUFFER_SIZE];
+					long count = 0;
+					for ( int n; (n = is.read( buffer )) != -1; )
+						count += n;
+					is.close();
+					fileSize = count;
+				}
+				catch ( IOException e )
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		else if ( scheme.equals( "file" ))
@@ -436,7 +454,7 @@ public class FileUploader
 	    {
 	    	String startPart = "--" + boundary + LINE_FEED 
 	    					+ "Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"" + LINE_FEED
-	                        + "Content-Type: " + contentType + LINE_FEED
+	                        + "Content-Type: " + (contentType != null ? contentType : "application/octet-stream") + LINE_FEED
 	                        + "Content-Length: " + fileLength + LINE_FEED
 	                        + "Content-Transfer-Encoding: binary" + LINE_FEED + LINE_FEED;
 	    	return startPart;
