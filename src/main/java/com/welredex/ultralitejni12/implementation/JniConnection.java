@@ -4,6 +4,7 @@ import com.welredex.ultralitejni12.Connection;
 import com.welredex.ultralitejni12.DatabaseInfo;
 import com.welredex.ultralitejni12.DecimalNumber;
 import com.welredex.ultralitejni12.PreparedStatement;
+import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.SyncObserver;
 import com.welredex.ultralitejni12.SyncParms;
 import com.welredex.ultralitejni12.SyncResult;
@@ -92,7 +93,7 @@ final class JniConnection extends JniBase implements Connection
         {
         	ulcDropDatabase( _connection_string );
         } catch (ULjException ae) {
-            if (ae.getErrorCode() == -651)
+            if (ae.getErrorCode() == SQLCode.SQLE_DROP_DATABASE_FAILED)
             {
                 // we failed to open an exclusive connection - 
                 // reconnect if possible, but keep the exception.
@@ -229,7 +230,7 @@ final class JniConnection extends JniBase implements Connection
     {
         if ( syncParms == null )
         {
-            JniException.throwException( -735 );
+            JniException.throwException( SQLCode.SQLE_INVALID_PARAMETER );
         }
 
         try

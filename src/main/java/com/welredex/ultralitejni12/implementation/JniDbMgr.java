@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welredex.ultralitejni12.Configuration;
 import com.welredex.ultralitejni12.Connection;
+import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.ULjException;
 
 import java.io.File;
@@ -182,8 +183,8 @@ public final class JniDbMgr {
     // ----------------------------------------------------------
     static {
         try {
-            _out_of_memory = new JniException( -876 );
-            _critical_error = new JniException( -300, "fatal", (String) null, (ULjException) null, -1 );
+            _out_of_memory = new JniException( SQLCode.SQLE_CLIENT_OUT_OF_MEMORY );
+            _critical_error = new JniException( SQLCode.SQLE_ERROR, "fatal", null, null, -1 );
         } catch (OutOfMemoryError e) { }
         System.loadLibrary("ultralitej12");
     }

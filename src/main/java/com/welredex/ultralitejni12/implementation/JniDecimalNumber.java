@@ -1,6 +1,7 @@
 package com.welredex.ultralitejni12.implementation;
 
 import com.welredex.ultralitejni12.DecimalNumber;
+import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.ULjException;
 
 final class JniDecimalNumber implements DecimalNumber {
@@ -12,7 +13,7 @@ final class JniDecimalNumber implements DecimalNumber {
     JniDecimalNumber(int precision, int scale) throws ULjException {
         if ((precision > 255) || (precision < 1)
             || (scale > precision) || (scale < 0))
-            JniException.throwException(-735);
+            JniException.throwException(SQLCode.SQLE_INVALID_PARAMETER);
 
         _prec = ((short) precision);
         _scale = ((short) scale);

@@ -3,6 +3,7 @@ package com.welredex.ultralitejni12.implementation;
 import com.welredex.ultralitejni12.DecimalNumber;
 import com.welredex.ultralitejni12.PreparedStatement;
 import com.welredex.ultralitejni12.ResultSet;
+import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.ULjException;
 import com.welredex.ultralitejni12.UUIDValue;
 
@@ -90,7 +91,7 @@ implements PreparedStatement {
         throws ULjException {
         if (_result_set != null) {
             verifyObjectAlive();
-            JniException.throwException(-873);
+            JniException.throwException(SQLCode.SQLE_TOO_MANY_RESULT_SETS);
         } else {
             _result_set = ulcExecuteQuery();
             _result_set.setPreparedStatement(this);
@@ -181,7 +182,7 @@ implements PreparedStatement {
     public String getPlanTree()
         throws ULjException {
         verifyObjectAlive();
-        JniException.throwException(-134);
+        JniException.throwException(SQLCode.SQLE_NOT_IMPLEMENTED);
 
         return null;
     }

@@ -1,8 +1,10 @@
 package com.welredex.ultralitejni12.implementation;
 
 import com.welredex.ultralitejni12.DecimalNumber;
+import com.welredex.ultralitejni12.Domain;
 import com.welredex.ultralitejni12.ResultSet;
 import com.welredex.ultralitejni12.ResultSetMetadata;
+import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.ULjException;
 import com.welredex.ultralitejni12.UUIDValue;
 
@@ -148,7 +150,7 @@ final class JniResultSet extends JniBase
         int prec, scale;
 
         switch (this.getDomainType(column_number)) {
-            case 3:
+            case Domain.NUMERIC:
                 ResultSetMetadata md = getResultSetMetadata();
 
                 prec = md.getDomainPrecision(column_number);
@@ -156,29 +158,29 @@ final class JniResultSet extends JniBase
 
                 break;
 
-            case 1:
+            case Domain.SHORT:
 
-            case 2:
+            case Domain.INTEGER:
 
-            case 19:
+            case Domain.TINY:
 
-            case 21:
+            case Domain.UNSIGNED_INTEGER:
 
-            case 22:
+            case Domain.UNSIGNED_SHORT:
                 prec = 11;
                 scale = 0;
 
                 break;
 
-            case 20:
+            case Domain.BIG:
 
-            case 23:
+            case Domain.UNSIGNED_BIG:
                 prec = 22;
                 scale = 0;
 
                 break;
 
-            case 9:
+            case Domain.VARCHAR:
                 // Precision is the length of the string and scale the
                 // number of characters after the decimal point
                 if (isNull(column_number)) {
@@ -200,9 +202,9 @@ final class JniResultSet extends JniBase
 
                 break;
 
-            case 4:
+            case Domain.REAL:
 
-            case 5:
+            case Domain.DOUBLE:
                 prec = 30;
                 scale = 6;
 
@@ -210,10 +212,10 @@ final class JniResultSet extends JniBase
 
             default:
                 // any other type cannot be converted to a number
-                throw new JniException(-157
+                throw new JniException(SQLCode.SQLE_CONVERSION_ERROR
                                        , "NUMERIC"
-                                       , (String) null
-                                       , (ULjException) null, 0);
+                                       , null
+                                       , null, 0);
         } /* switch */
 
         JniDecimalNumber dec_number = new JniDecimalNumber(prec, scale);

@@ -1,5 +1,6 @@
 package com.welredex.ultralitejni12.implementation;
 
+import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.ULjException;
 
 /**
@@ -13,23 +14,23 @@ final class JniSupport {
         verifyParameterNotNullOrEmpty(position, identifier);
 
         // identifiers longer than 128 characters are invalid
-        if (identifier.length() > 128) JniException.throwException(-250, identifier);
+        if (identifier.length() > 128) JniException.throwException(SQLCode.SQLE_IDENTIFIER_TOO_LONG, identifier);
         return identifier;
     }         /* validateIdentifier(int, String) */
 
     static void verifyNotZero(int position, int value)
     throws ULjException {
-        if (value == 0) JniException.throwException(-735, position);
+        if (value == 0) JniException.throwException(SQLCode.SQLE_INVALID_PARAMETER, position);
     }         /* verifyNotZero(int, int) */
 
     static void verifyObjectAlive(Object thisObject)
     throws ULjException {
-        if (null == thisObject) JniException.throwException(-908);
+        if (null == thisObject) JniException.throwException(SQLCode.SQLE_ULTRALITE_OBJ_CLOSED);
     }         /* verifyObjectAlive(Object) */
 
     static void verifyParameterNotNull(int position, Object object)
     throws ULjException {
-        if (null == object) JniException.throwException(-1277, position);
+        if (null == object) JniException.throwException(SQLCode.SQLE_PARAMETER_CANNOT_BE_NULL, position);
     }         /* verifyParameterNotNull(int, Object) */
 
     static void verifyParameterNotNullOrEmpty(int position, String str)

@@ -1,11 +1,13 @@
 package com.welredex.ultralitejni12.implementation;
 
+import com.welredex.ultralitejni12.SQLCode;
 import com.welredex.ultralitejni12.StreamHTTPParms;
 import com.welredex.ultralitejni12.SyncObserver;
 import com.welredex.ultralitejni12.SyncParms;
 import com.welredex.ultralitejni12.SyncResult;
 import com.welredex.ultralitejni12.ULjException;
 import com.welredex.ultralitejni12.support.UtCommaListParser;
+import com.welredex.ultralitejni12.support.UtParser;
 
 class JniSyncParms extends SyncParms
 {
@@ -130,7 +132,7 @@ class JniSyncParms extends SyncParms
       tableArray = new JrArray();
       UtCommaListParser parser = new UtCommaListParser( order );
 
-      while( parser.parseNextToken() == 0 ) {
+      while( parser.parseNextToken() == UtParser.STRING_PARSE_SUCCESS ) {
         tableArray.append( parser.getToken() );
       }
     }
@@ -157,7 +159,7 @@ class JniSyncParms extends SyncParms
       tableArray = new JrArray();
       UtCommaListParser parser = new UtCommaListParser( order );
 
-      while( parser.parseNextBlankToken() == 0 ) {
+      while( parser.parseNextBlankToken() == UtParser.STRING_PARSE_SUCCESS ) {
         String token = parser.getToken();
         if ( token.length() > max_len ) {
           token = token.substring( 0, max_len );
@@ -174,14 +176,14 @@ class JniSyncParms extends SyncParms
   private void setStreamParms( int stream_type ) throws ULjException {
     // Make sure we have a proper type set up
     switch( stream_type ) {
-      case 0:
+      case HTTP_STREAM:
         _stream_parms = new JniStreamHTTPParms();
         break;
-      case 1:
+      case HTTPS_STREAM:
         _stream_parms = new JniStreamHTTPSParms();
         break;
       default:
-        JniException.throwException( -735, stream_type );
+        JniException.throwException( SQLCode.SQLE_INVALID_PARAMETER, stream_type );
       }
   }
 
