@@ -76,7 +76,7 @@ final class JniClobWriter extends Writer {
             
             while( len > 0 )
             {
-                c = (int) (cbuf[off]);
+                c = cbuf[off];
                 write(c);
     
                 --len;

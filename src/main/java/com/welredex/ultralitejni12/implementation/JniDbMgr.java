@@ -99,11 +99,11 @@ public final class JniDbMgr {
 
                     // find the next ";" after "DBF=" - if it isn't there, end is
                     // the end of the string
-                    end = cs_up.indexOf(";", (int)start);
+                    end = cs_up.indexOf(";", start);
                     len = cs_up.length();
 
                     if (end == -1) db_name = cs.substring(start, len);
-                    else db_name = cs.substring((int)start, (int)end);
+                    else db_name = cs.substring(start, end);
                 }
             }
         }

@@ -109,9 +109,7 @@ final class JniResultSet extends JniBase
 
     public Date getDate(int column_number)
         throws ULjException {
-        Calendar calendar = null;
-
-        calendar = new GregorianCalendar();
+        Calendar calendar = new GregorianCalendar();
         calendar.clear();
         ulcGetDate(column_number, calendar);
 

@@ -42,26 +42,26 @@ public class JniSyncProfile {
         if( ( " ;(".indexOf( value.charAt( bi ) ) ) == -1 ) {
           continue;
         }
-        else if ( value.indexOf( 0x22 ) != -1 ) {
-          buff.append( (char ) 0x27 );
+        else if ( value.indexOf( '"' ) != -1 ) {
+          buff.append( '\'' );
           buff.append( value );
-          buff.append( (char ) 0x27 );
+          buff.append( '\'' );
         }
         else {
-          buff.append( (char ) 0x22 );
+          buff.append( '"' );
           buff.append( value );
-          buff.append( (char ) 0x22 );
+          buff.append( '"' );
         }
         need_end = true;
         break;
       }
-      if( ( !need_end ) && ( value.length() > 0 ) && ( value.charAt( 0 ) == 0x27 ) ) {
+      if( ( !need_end ) && ( value.length() > 0 ) && ( value.charAt( 0 ) == '\'' ) ) {
         buff.append( '"' );
         buff.append( value );
         buff.append( '"' );
         need_end = true;
       }
-      if( (!need_end ) && ( value.length() > 0 ) && ( value.charAt( 0 ) == 0x22 ) ) {
+      if( (!need_end ) && ( value.length() > 0 ) && ( value.charAt( 0 ) == '"' ) ) {
         buff.append( '\'' );
         buff.append( value );
         buff.append( '\'' );

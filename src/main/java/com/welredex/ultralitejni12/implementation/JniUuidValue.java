@@ -3,7 +3,7 @@ package com.welredex.ultralitejni12.implementation;
 import com.welredex.ultralitejni12.ULjException;
 import com.welredex.ultralitejni12.UUIDValue;
 
-final class JniUuidValue implements com.welredex.ultralitejni12.UUIDValue {
+final class JniUuidValue implements UUIDValue {
 
     private byte[] _value;
     private boolean _is_null = true;
@@ -18,7 +18,7 @@ final class JniUuidValue implements com.welredex.ultralitejni12.UUIDValue {
     *
     * @return The value of this UUID as a string
     */
-    public native java.lang.String getString() throws ULjException;
+    public native String getString() throws ULjException;
 
 
     /**
@@ -36,7 +36,7 @@ final class JniUuidValue implements com.welredex.ultralitejni12.UUIDValue {
     * <br><br>
     * @param uuid_value The UUID string value to set
     */
-    public native void set( java.lang.String uuid_value ) throws ULjException;
+    public native void set( String uuid_value ) throws ULjException;
 
 
     void setBytes( byte[] value ) {

@@ -25,10 +25,10 @@ class UTF8Support
     static char Utf8Decode(byte bytes[], int offset)
     {
         char c = (char)(bytes[offset] & 0xff);
-        if(c > '\177')
+        if(c > 0x7f)
         {
             char c1 = (char)(bytes[offset + 1] & 0xff);
-            if(c < '\340')
+            if(c < 0xe0)
             {
                 c = (char)((c & 0x1f) << 6 | c1 & 0x3f);
             } else
@@ -43,7 +43,7 @@ class UTF8Support
     static int Utf8Encode(char c, byte bytes[], int offset)
     {
         int size;
-        if(c >= '\001' && c <= '\177')
+        if(c >= 0x01 && c <= 0x7f)
         {
             size = 1;
             if(bytes != null)
@@ -74,11 +74,11 @@ class UTF8Support
     {
         int size = 1;
         char c = (char)(lead & 0xff);
-        if(c > '\177')
-            if(c < '\300')
+        if(c > 0x7f)
+            if(c < 0xc0)
                 size = 0;
             else
-            if(c < '\340')
+            if(c < 0xe0)
                 size = 2;
             else
                 size = 3;
@@ -87,7 +87,7 @@ class UTF8Support
     static int Utf8Size(char c)
     {
         int size = 1;
-        if(c < '\001' || c > '\177')
+        if(c < 0x01 || c > 0x7f)
             if(c <= '\u07FF')
                 size = 2;
             else

@@ -158,7 +158,6 @@ public class VariableArray
 		{
 			_used = lastIdx;
 			_array[_used] = null;
-			_used = lastIdx;
 		}
 	}
 	
