@@ -27,15 +27,15 @@ public class DatabaseManager
     /**
      * Connect to a database.
      * 
-     * @param conn The connection parameters.
+     * @param config The connection parameters.
      * 
      * @return A Connection object.
      * 
      * @throws ULjException
      */
-    public static Connection connect(Configuration conn) throws ULjException
+    public static Connection connect(Configuration config) throws ULjException
     {
-    	return JniDbMgr.Connect(conn);
+    	return JniDbMgr.Connect(config);
     }// connect
 
     /**
@@ -73,14 +73,14 @@ public class DatabaseManager
     /**
      * Create a database.
      * 
-     * @param conn The creation parameters.
+     * @param config The creation parameters.
      * 
      * @return A Connection object.
      * @throws ULjException
      */
-    public static Connection createDatabase(Configuration conn) throws ULjException
+    public static Connection createDatabase(Configuration config) throws ULjException
     {
-    	return JniDbMgr.CreateDatabase(conn);
+    	return JniDbMgr.CreateDatabase(config);
     }// createDatabase
 
     /**

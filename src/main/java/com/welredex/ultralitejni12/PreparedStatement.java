@@ -63,12 +63,12 @@ public interface PreparedStatement
      * <p>
      * use {@link PreparedStatement#set(String, byte[])} or {@link PreparedStatement#set(String, String)} instead.
      * 
-     * @param ordinal The name of the parameter.
+     * @param name The name of the parameter.
      * 
      * @return The OutputStream for writing to the indicated parameter.
      * @throws ULjException
      */
-    public OutputStream getBlobOutputStream(String ordinal)
+    public OutputStream getBlobOutputStream(String name)
         throws ULjException; 
 
     /**
@@ -80,12 +80,12 @@ public interface PreparedStatement
      * <p>
      * instead.
      * 
-     * @param ordinal The name of the parameter.
+     * @param name The name of the parameter.
      * 
      * @return The Writer for writing to the named parameter.
      * @throws ULjException 
      */
-    public Writer getClobWriter(String ordinal)
+    public Writer getClobWriter(String name)
         throws ULjException;
 
     /**

@@ -247,10 +247,10 @@ public abstract class SyncParms
     /**
      * Register a SyncObserver object on this synchronization.
      *
-     * @param syncObsrever  the observer to trace through this synchronization.
+     * @param syncObserver  the observer to trace through this synchronization.
      * @see  SyncObserver
      */
-    public abstract void setSyncObserver( SyncObserver syncObsrever );
+    public abstract void setSyncObserver( SyncObserver syncObserver );
 
 
     /**

@@ -60,19 +60,19 @@ final class JniConnection extends JniBase implements Connection
      * <p>Create a <code>SyncParms</code> object with version 0.</p>
      */
     public SyncParms createSyncParms(String connectName, String pubName) throws ULjException {
-        return createSyncParms(0, connectName, pubName);
+        return createSyncParms(SyncParms.HTTP_STREAM, connectName, pubName);
     }
 
     /**
      * <p>Create a <code>SyncParms</code> object used to synchronize
      * this database.</p>
      */
-    public SyncParms createSyncParms(int version, String remoteId, String pubName) throws ULjException 
+    public SyncParms createSyncParms(int syncType, String remoteId, String pubName) throws ULjException 
     {
         JniSupport.validateIdentifier( 2, remoteId );
         JniSupport.validateIdentifier( 3, pubName );
         verifyObjectAlive ();
-        SyncParms sp = new JniSyncParms(version, remoteId, pubName);
+        SyncParms sp = new JniSyncParms(syncType, remoteId, pubName);
         return sp;
     }
 

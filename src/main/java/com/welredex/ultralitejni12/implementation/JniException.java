@@ -195,7 +195,7 @@ final class JniException
         return _sql_offset;
     }
 
-    void setnestedException(JniException nested_exception) {
+    void setNestedException(JniException nested_exception) {
         this._nested_exception = nested_exception;
-    } /* setnestedException(JniException) */
+    } /* setNestedException(JniException) */
 }

@@ -214,15 +214,15 @@ implements PreparedStatement {
     }                                   /* resultSetClosed() */
 
     public native void set(int column
-                           , double param1)
+                           , double value)
         throws ULjException;
 
     public native void set(int column
-                           , float param1)
+                           , float value)
         throws ULjException;
 
     public native void set(int column
-                           , int param1)
+                           , int value)
         throws ULjException;
 
     /**
@@ -245,7 +245,7 @@ implements PreparedStatement {
         throws ULjException;
 
     public native void set(int column
-                           , long param1)
+                           , long value)
         throws ULjException;
 
     public native void set(int column
@@ -281,34 +281,34 @@ implements PreparedStatement {
         throws ULjException;
 
     public void set(String column
-                    , double param1)
+                    , double value)
     throws ULjException {
         synchronized (this) {
-            set(getOrdinal(column), param1);
+            set(getOrdinal(column), value);
         }
     } /* set(String, double) */
 
     public void set(String column
-                    , float param1)
+                    , float value)
     throws ULjException {
         synchronized (this) {
-            set(getOrdinal(column), param1);
+            set(getOrdinal(column), value);
         }
     } /* set(String, float) */
 
     public void set(String column
-                    , int param1)
+                    , int value)
     throws ULjException {
         synchronized (this) {
-            set(getOrdinal(column), param1);
+            set(getOrdinal(column), value);
         }
     } /* set(String, int) */
 
     public void set(String column
-                    , long param1)
+                    , long value)
     throws ULjException {
         synchronized (this) {
-            set(getOrdinal(column), param1);
+            set(getOrdinal(column), value);
         }
     } /* set(String, long) */
 

@@ -4,7 +4,7 @@ class UTF8Support
 {
     public static final byte UTF8BYTES[] = new byte[3];
     // Counts the characters encoded in bytes[offset .. offset + length); stray continuation bytes are skipped.
-    static int UTf8Size(byte bytes[], int offset, int length)
+    static int Utf8Length(byte bytes[], int offset, int length)
     {
         int end = offset + length;
         int count = 0;
