@@ -51,7 +51,7 @@ public class BarcodeReader extends Activity {
 
         setContentView(R.layout.barcode);
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         } else {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -66,9 +66,9 @@ public class BarcodeReader extends Activity {
         scanner.setConfig(0, Config.Y_DENSITY, 3);
         scanText = (TextView) findViewById(R.id.scanText);
 
-        final Button scanButton = (Button) findViewById(R.id.BackButton);
+        final Button backButton = (Button) findViewById(R.id.BackButton);
 
-        scanButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }

@@ -80,7 +80,7 @@ public class OmnisAndroidLinearLayout extends LinearLayout {
             mDisplay.getMetrics(mMetrics);
 
             if (mImmersive) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     mDisplay.getRealMetrics(mRealMetrics);
                     int realHeight = mRealMetrics.heightPixels;
 

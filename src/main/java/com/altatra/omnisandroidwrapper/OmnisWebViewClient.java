@@ -26,7 +26,7 @@ class OmnisWebViewClient extends WebViewClient {
 		 mActivity = act;
          assHelper = new AssetsHelper(act);
 
-         if (Build.VERSION.SDK_INT >= 19 && (act.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (act.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
              WebView.setWebContentsDebuggingEnabled(true);
          }
 
@@ -44,7 +44,7 @@ class OmnisWebViewClient extends WebViewClient {
 
         WebResourceResponse response = null;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             response = handleRequest(url);
             if (response == null) {
                 response = super.shouldInterceptRequest(view, url);
@@ -60,7 +60,7 @@ class OmnisWebViewClient extends WebViewClient {
 
         WebResourceResponse response = null;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             response = handleRequest(request.getUrl().toString());
             if (response == null) {
                 response = super.shouldInterceptRequest(view, request);

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.melnykov.fab.FloatingActionButton;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Settings extends ActionBarActivity {
 
     private StoredPrefs mStoredPrefs;
@@ -23,7 +23,7 @@ public class Settings extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(R.string.settings);

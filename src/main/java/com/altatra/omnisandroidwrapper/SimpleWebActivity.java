@@ -21,7 +21,7 @@ public class SimpleWebActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(pTitle);

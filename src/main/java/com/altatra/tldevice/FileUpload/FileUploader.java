@@ -277,8 +277,7 @@ public class FileUploader
 				    	totalRead += bytesRead;
 					    multipart.outputStream.write( buffer, 0, bytesRead );
 					    
-					    long tmp = System.nanoTime() - lastUpdateTime;
-					    if ( tmp > 100000000 ) // Limit the progress update to every 1/10th of a second 
+					    if ( System.nanoTime() - lastUpdateTime > 100000000 ) // Limit the progress update to every 1/10th of a second 
 					    {
 					    	publishProgress( totalRead, fileSize );
 					    	lastUpdateTime = System.nanoTime();
