@@ -267,7 +267,7 @@ public class FileUploader
 						fileIS = new FileInputStream( f );
 					}
 				    
-				    multipart = new MultiPartUtility( mActivity, strURL, charset, mFileUri);
+				    multipart = new MultiPartUtility( mActivity, strURL, charset, mFileUri, fileSize );
 
 				    while ( true )
 				    {
@@ -384,16 +384,16 @@ public class FileUploader
 
 	    /**
 	     * This constructor initializes a new HTTP POST request with content type
-	     * set to multipart/form-data and writes the start of the file part.
+	     * set to multipart/form-data and writes the start of the file part,
+	     * whose length the caller has already found.
 	     */
-	    public MultiPartUtility( Activity activity, String requestURL, String charset, Uri fileToUploadUri ) throws IOException
+	    public MultiPartUtility( Activity activity, String requestURL, String charset, Uri fileToUploadUri, long fileLength ) throws IOException
 	    {
 	        this.charset = charset;
 	         
 	        // creates a unique boundary based on time stamp
 	        boundary = "===" + System.currentTimeMillis() + "===";
 	        
-			long fileLength = getFileSize( activity, fileToUploadUri );
 			String fileName = getFileName( activity, fileToUploadUri );
 			String fileType = getFileType( activity, fileToUploadUri );
 
