@@ -75,7 +75,7 @@ final class JniClobReader extends Reader {
         _extent = 0;
         _at_end = false;
         
-        if (_conv_buffer == null) _conv_buffer = new byte[3];
+        _conv_buffer = new byte[3];
     }
 
     // -----------------
