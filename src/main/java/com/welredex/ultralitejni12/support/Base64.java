@@ -34,13 +34,14 @@ public class Base64 {
 
 	public static void decode(Reader reader, OutputStream writer)
 			throws IOException {
+		char[] chars = base64Chars.get();
 		int[] val_table;
 		for (;;) {
 			val_table = new int[256];
 			for (int ii = 0; ii < 64; ii++)
 			{
-				val_table[base64Chars.get()[ii]] = (byte) ii;
-				val_table[base64Chars.get()[ii] | 0x80] = (byte) ii;
+				val_table[chars[ii]] = (byte) ii;
+				val_table[chars[ii] | 0x80] = (byte) ii;
 			}
 			val_table['='] = -1;
 			val_table['=' | 0x80] = -1;
@@ -78,6 +79,7 @@ public class Base64 {
 
 	public static void encode(InputStream reader, Writer writer)
 			throws IOException {
+		char[] chars = base64Chars.get();
 		while (true) {
 			byte[] buf = new byte[3];
 			int cc = reader.read(buf);
@@ -98,7 +100,7 @@ public class Base64 {
 
 			char[] cc_out = new char[4];
 			for (int ii = 0; ii < c_out.length; ii++)
-				cc_out[ii] = base64Chars.get()[c_out[ii]];
+				cc_out[ii] = chars[c_out[ii]];
 
 			switch (cc) {
 			case 1:
